@@ -1,0 +1,28 @@
+// Stand-in for the host IDE's design-time binding model: a plain replacement, not the real one.
+package oracle.binding.metaimpl;
+
+import oracle.binding.meta.Definition;
+import oracle.binding.meta.VariableDefinition;
+
+/**
+ * A value of a Java type, of definition type 40 unless a subclass says otherwise.
+ */
+public class BaseValueObjectDefinition extends BaseDefinition implements VariableDefinition {
+
+    private final String _fullName;
+    private final String _javaType;
+
+    public BaseValueObjectDefinition(String name, Definition parent, String fullName, String javaType) {
+        super(name, parent, 40);
+        _fullName = fullName;
+        _javaType = javaType;
+    }
+
+    public String getFullName() {
+        return _fullName;
+    }
+
+    public String getJavaTypeString() {
+        return _javaType;
+    }
+}
