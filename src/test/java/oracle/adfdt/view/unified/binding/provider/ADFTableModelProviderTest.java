@@ -64,7 +64,7 @@ class ADFTableModelProviderTest {
 
     @Test
     void listInATableColumnBindsOnThePrimaryRuleAndIsPopulatedOnFirstUse() throws Exception {
-        TestDataControl.Selection list = _dc.new Selection(_dc.deptno);
+        TestDataControl.Selection list = _dc.new Selection(_dc.deptno, false);
         assertTrue(list.configureModelFromView(_dc.tableElement(_table.getIteratorBindingExpression()).getFirstChild()));
         CtrlList binding = (CtrlList) _dc.page.findControlBinding("Deptno");
         assertEquals(Map.of("Deptno", "Deptno"), _table.getTableBinding().getTypeBindings().get(0).getAttrBinds());

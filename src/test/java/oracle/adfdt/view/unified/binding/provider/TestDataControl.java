@@ -94,8 +94,8 @@ public class TestDataControl {
 
     public class Selection extends ADFSelectionModelProvider {
 
-        public Selection(NamedDefinition definition) {
-            super(context, dataControl, definition);
+        public Selection(NamedDefinition definition, boolean supportsMRU) {
+            super(context, dataControl, definition, null, supportsMRU);
         }
 
         @Override
