@@ -5,21 +5,16 @@ import oracle.binding.meta.Definition;
 import oracle.binding.meta.VariableDefinition;
 
 /**
- * A value of a Java type, of definition type 40 unless a subclass says otherwise.
+ * A value of a Java type, of definition type 40 unless a subclass says otherwise. The stand-in
+ * does not keep the full name.
  */
 public class BaseValueObjectDefinition extends BaseDefinition implements VariableDefinition {
 
-    private final String _fullName;
     private final String _javaType;
 
     public BaseValueObjectDefinition(String name, Definition parent, String fullName, String javaType) {
         super(name, parent, 40);
-        _fullName = fullName;
         _javaType = javaType;
-    }
-
-    public String getFullName() {
-        return _fullName;
     }
 
     public String getJavaTypeString() {

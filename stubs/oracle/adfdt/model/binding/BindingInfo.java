@@ -12,10 +12,6 @@ public class BindingInfo {
         _name = name;
     }
 
-    public String getName() {
-        return _name;
-    }
-
     @Override
     public String toString() {
         return _name;

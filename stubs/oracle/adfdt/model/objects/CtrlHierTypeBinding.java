@@ -16,7 +16,6 @@ import org.w3c.dom.Element;
  */
 public class CtrlHierTypeBinding {
 
-    private Element _element;
     private String _viewDefName;
     private String _typebindingName;
     private final Map<String, String> _attrBinds = new LinkedHashMap<String, String>();
@@ -30,12 +29,10 @@ public class CtrlHierTypeBinding {
         return "nodeDefinition";
     }
 
+    /**
+     * The stand-in keeps the rule's values in its fields rather than in the element.
+     */
     public void initializeFromElement(TransactionManager transactionManager, Element element) {
-        _element = element;
-    }
-
-    public Element getElement() {
-        return _element;
     }
 
     public String getViewDefName() {
