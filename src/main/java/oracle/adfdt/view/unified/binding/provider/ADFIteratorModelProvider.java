@@ -181,10 +181,11 @@ public class ADFIteratorModelProvider extends ADFBaseProvider implements Iterato
 				((OperationDefinition)_definition).getOperationId()==42)
 			{
 				// For a create operation the form shows one parameter per attribute of the
-				// accessor structure instead of the definition's own variables.
+				// accessor structure instead of the definition's own variables; none when there
+				// is no accessor structure.
 				DefinitionContainer attrDefs = getViewAttributes(_definition);
 
-				Iterator attrDefIter = attrDefs.iterator();
+				Iterator attrDefIter = attrDefs == null ? Collections.emptyIterator() : attrDefs.iterator();
 				_childDefinitions = new ArrayList<NamedDefinition>();
 				
 				while(attrDefIter.hasNext())

@@ -69,6 +69,8 @@ class ADFIteratorModelProviderTest {
             assertSame(_dc.create, p.getDefinitionParent());
             assertEquals(((ParameterDefinition) p).getJavaTypeString(), p.getSourceTypeString());
         }
+        // A create operation whose parent is not under an accessor has no attributes to show
+        assertEquals(List.of(), names(provider(_dc.root.addOperation("Create", 42)).getFormDefinitions()));
     }
 
     @Test
