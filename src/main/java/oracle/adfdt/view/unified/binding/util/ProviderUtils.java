@@ -21,16 +21,15 @@ public final class ProviderUtils {
     public static boolean isAccessorDefinitionCompatibleWithBinding(final NamedDefinition accessorDefinition,
                                                                     final CtrlHier binding) {
         // Only the first type binding is used as the match rule.
-        List tymBinds = binding.getTypeBindings();
-        if (tymBinds.isEmpty())
+        List<CtrlHierTypeBinding> typeBindings = binding.getTypeBindings();
+        if (typeBindings.isEmpty())
             return false; // groups has no rules to base match on
 
-        CtrlHierTypeBinding primaryRule = (CtrlHierTypeBinding) tymBinds.get(0);
+        CtrlHierTypeBinding primaryRule = typeBindings.get(0);
         if (primaryRule == null)
             return false;
 
-        NamedDefinition newTableDefinition = accessorDefinition;
-        StructureDefinition structureDef = ADFBindingUtils.getStructureDefinition(newTableDefinition);
+        StructureDefinition structureDef = ADFBindingUtils.getStructureDefinition(accessorDefinition);
         String defName = structureDef.getFullName();
         // The accessor's structure full name must equal the rule's view definition name; a null
         // name never matches.
@@ -42,7 +41,7 @@ public final class ProviderUtils {
        if (itorBinding == null)
          return true;
         
-        int definitionType = newTableDefinition.getDefinitionType();
+        int definitionType = accessorDefinition.getDefinitionType();
         // 40: attribute definition, 100: method return definition
         if (40 == definitionType) {
             String source = itorBinding.getVOName();
@@ -50,10 +49,10 @@ public final class ProviderUtils {
                 return true; // pass the match
             // An attribute accessor must reference the same view object as the iterator; an
             // iterator without a VO name accepts any.
-            String defSource = IteratorBuilder.getIteratorModelReference(newTableDefinition);
+            String defSource = IteratorBuilder.getIteratorModelReference(accessorDefinition);
             return source.equals(defSource);
         } else if (100 == definitionType) {
-            NamedDefinition parent = (NamedDefinition) newTableDefinition.getDefinitionParent();
+            NamedDefinition parent = (NamedDefinition) accessorDefinition.getDefinitionParent();
             // A method return definition matches only a method iterator whose action calls a
             // method with the name of the definition's parent.
             if (null != parent && itorBinding instanceof MethodIteratorBinding) {
