@@ -112,7 +112,7 @@ public abstract class ADFColumnModelProvider extends ADFBaseProvider implements 
      * the attribute is set up with no table prefix and true is returned.
      */
     public boolean configureModelFromView(Node insertParent) {
-        boolean isStruct = true;
+        boolean outsideTable = true;
         if (insertParent != null && insertParent.getNodeType() == Node.ELEMENT_NODE &&
             isTableComponent((Element) insertParent)) {
             Element tableNode = ((Element) insertParent);
@@ -185,10 +185,10 @@ public abstract class ADFColumnModelProvider extends ADFBaseProvider implements 
         _initialize(_definition, tableBindingPrefix, _definition.getName());
         // This writes to the tree binding; see __initializeColumnProvider.
         __initializeColumnProvider();
-        isStruct = false;
+        outsideTable = false;
         }
         
-        if (isStruct) {
+        if (outsideTable) {
             _initialize(_definition, null, _definition.getName());
         }
         
@@ -317,7 +317,7 @@ public abstract class ADFColumnModelProvider extends ADFBaseProvider implements 
                 getBinding().addAttrName(getAttributeId());
             }
             // The first type binding is taken as the primary rule.
-            CtrlHierTypeBinding primaryRule = (CtrlHierTypeBinding)getBinding().getTypeBindings().get(0);
+            CtrlHierTypeBinding primaryRule = getBinding().getTypeBindings().get(0);
             if (primaryRule != null) {
                 updatePrimaryRule(primaryRule);
             }
