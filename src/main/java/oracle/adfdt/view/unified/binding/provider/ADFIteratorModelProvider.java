@@ -53,7 +53,7 @@ public class ADFIteratorModelProvider extends ADFBaseProvider implements Iterato
 	/**
 	 * Filled by getFormStructuredAttributeDefinitions; null means not computed yet.
 	 */
-	private java.util.List<NamedDefinition> _structuredAttribteChildDefinitions;
+	private java.util.List<NamedDefinition> _structuredAttributeChildDefinitions;
 	private NamedDefinition _definition;
 	
 	//cache objects
@@ -217,13 +217,13 @@ public class ADFIteratorModelProvider extends ADFBaseProvider implements Iterato
 	 * @return a collection of a NamedDefinition instances
 	 */
 	public java.util.Collection<NamedDefinition> getFormStructuredAttributeDefinitions() {
-		if (_structuredAttribteChildDefinitions == null) {
+		if (_structuredAttributeChildDefinitions == null) {
 			// The empty list is cached before any check, so a definition without a structure
 			// yields the same empty list on every later call.
-			_structuredAttribteChildDefinitions = new ArrayList<NamedDefinition>();
+			_structuredAttributeChildDefinitions = new ArrayList<NamedDefinition>();
 			StructureDefinition parentStructDef = ADFBindingUtils.getStructureDefinition(this.getDefinition());
 			if (parentStructDef == null) { 
-				return _structuredAttribteChildDefinitions;
+				return _structuredAttributeChildDefinitions;
 			}
 			DefinitionContainer parentAccs = parentStructDef.getAccessorDefinitions();
 			java.util.Iterator parentAccsItor = parentAccs.iterator();
@@ -235,12 +235,12 @@ public class ADFIteratorModelProvider extends ADFBaseProvider implements Iterato
 					if(ADFBindingUtils.hasAttributeDefinitions(accDef) && 
 					   !accDef.isCollection() && 
                        !accDef.isScalarCollection()){
-						_structuredAttribteChildDefinitions.addAll(_getAttributeDefinitions(accDef));
+						_structuredAttributeChildDefinitions.addAll(_getAttributeDefinitions(accDef));
 					}
 				}
 			}
 		}
-		return _structuredAttribteChildDefinitions;
+		return _structuredAttributeChildDefinitions;
 	}
 	
 	public String getIteratorId() {
